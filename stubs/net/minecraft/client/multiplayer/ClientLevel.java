@@ -1,0 +1,10 @@
+// Stand-in for the host (Minecraft/Forge): the client's copy of the level.
+package net.minecraft.client.multiplayer;
+
+import net.minecraft.world.level.Level;
+
+public class ClientLevel extends Level {
+    public ClientLevel() {
+        super(true);
+    }
+}
