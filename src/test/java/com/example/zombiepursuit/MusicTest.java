@@ -1,0 +1,80 @@
+package com.example.zombiepursuit;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.resources.sounds.SoundInstance;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.monster.Zombie;
+import net.minecraftforge.network.PacketDistributor;
+import org.junit.jupiter.api.Test;
+
+class MusicTest {
+    private static SoundInstance playing(String path) {
+        return Minecraft.m_91087_().m_91106_().playing().stream()
+                .filter(s -> s.m_7904_().path().equals(path)).findFirst().orElse(null);
+    }
+
+    private static void clientTicks(int ticks) {
+        for (int i = 0; i < ticks; i++) Minecraft.m_91087_().m_91106_().m_120389_(false);
+    }
+
+    @Test
+    void clownPacketStartsTheThemeAndStopFadesItOut() {
+        ServerLevel level = Host.level();
+        ServerPlayer player = Host.player(level, 0, true);
+        ZombiePursuitNetwork.CHANNEL.send(PacketDistributor.PLAYER.with(() -> player), new ClownMusicPacket(true));
+        clientTicks(20);
+        assertEquals(1.0F, playing("clown_theme").m_7769_());
+        assertTrue(ClownMusicClient.isActive());
+        ZombiePursuitNetwork.CHANNEL.send(PacketDistributor.PLAYER.with(() -> player), new ClownMusicPacket(false));
+        clientTicks(50);
+        assertEquals(0.5F, playing("clown_theme").m_7769_(), 0.01F);
+        clientTicks(60);
+        assertEquals(null, playing("clown_theme"));
+    }
+
+    @Test
+    void hordeTierGoesQuietThenLoudThenSilent() {
+        ServerLevel level = Host.level();
+        ServerPlayer player = Host.player(level, 0, true);
+        List<Zombie> zombies = new ArrayList<>();
+        for (int i = 0; i < 11; i++) zombies.add(Host.spawn(level, 30 + i));
+        zombies.get(0).m_6710_(player);
+        Host.tick(level, 1);
+        clientTicks(60);
+        assertEquals(ZombiePursuitConfig.QUIET_MUSIC_VOLUME.get().floatValue(), playing("horde_theme").m_7769_(), 0.001F);
+        zombies.forEach(z -> z.m_6710_(player));
+        Host.tick(level, 1);
+        clientTicks(60);
+        assertEquals(1.0F, playing("horde_theme").m_7769_(), 0.001F);
+        zombies.forEach(z -> z.m_6710_(null));
+        Host.tick(level, 1);
+        clientTicks(120);
+        assertEquals(null, playing("horde_theme"));
+    }
+
+    @Test
+    void aRealHordeStartsClownMusicAndTheClownsDeathStopsIt() {
+        ServerLevel level = Host.level();
+        ServerPlayer player = Host.player(level, 0, true);
+        ClownZombie.setClown(Host.spawn(level, 0), false);
+        List<Zombie> pack = new ArrayList<>();
+        for (int i = 0; i < 11; i++) pack.add(Host.spawn(level, 20 + i % 3));
+        ClownZombie.setClown(pack.get(0), true);
+        pack.forEach(z -> z.m_6710_(player));
+        Host.tick(level, 2);
+        clientTicks(1);
+        assertTrue(playing("clown_theme") != null);
+        pack.get(0).m_6469_(new net.minecraft.world.damagesource.DamageSource("player", player), 100.0F);
+        assertFalse(pack.get(0).m_6084_());
+        assertTrue(level.playedSounds().stream().anyMatch(s -> s.sound() == ZombiePursuitSounds.CLOWN_DAMAGED.get()));
+        clientTicks(200);
+        assertEquals(null, playing("clown_theme"));
+    }
+}
