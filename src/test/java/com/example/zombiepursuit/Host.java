@@ -1,6 +1,6 @@
 package com.example.zombiepursuit;
 
-import java.util.UUID;
+import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
@@ -22,6 +22,12 @@ final class Host {
             ModLoader.loadMod(ZombiePursuitMod.class);
         } catch (Exception e) {
             throw new IllegalStateException(e);
+        }
+        // Roles roll only where a test asks for them.
+        for (var chance : List.of(ZombiePursuitConfig.RIOT_ZOMBIE_SPAWN_CHANCE, ZombiePursuitConfig.CEDA_ZOMBIE_SPAWN_CHANCE,
+                ZombiePursuitConfig.WORKER_ZOMBIE_SPAWN_CHANCE, ZombiePursuitConfig.CLOWN_ZOMBIE_SPAWN_CHANCE,
+                ZombiePursuitConfig.JIMMY_GIBBS_ZOMBIE_SPAWN_CHANCE, ZombiePursuitConfig.FALLEN_SURVIVOR_SPAWN_CHANCE)) {
+            chance.set(0.0D);
         }
         return new ServerLevel();
     }

@@ -27,7 +27,7 @@ class RolesTest {
         try {
             return body.get();
         } finally {
-            chance.set(chance.getDefault());
+            chance.set(0.0D);
         }
     }
 
@@ -87,8 +87,8 @@ class RolesTest {
             assertFalse(RiotZombie.isRiot(ceda));
             assertFalse(JimmyGibbsZombie.isJimmy(ceda));
         } finally {
-            ZombiePursuitConfig.RIOT_ZOMBIE_SPAWN_CHANCE.set(ZombiePursuitConfig.RIOT_ZOMBIE_SPAWN_CHANCE.getDefault());
-            ZombiePursuitConfig.JIMMY_GIBBS_ZOMBIE_SPAWN_CHANCE.set(ZombiePursuitConfig.JIMMY_GIBBS_ZOMBIE_SPAWN_CHANCE.getDefault());
+            ZombiePursuitConfig.RIOT_ZOMBIE_SPAWN_CHANCE.set(0.0D);
+            ZombiePursuitConfig.JIMMY_GIBBS_ZOMBIE_SPAWN_CHANCE.set(0.0D);
         }
     }
 
