@@ -14,10 +14,6 @@ public class MobEffectInstance {
         return effect;
     }
 
-    public int m_19557_() {
-        return duration;
-    }
-
     /** Counts one tick down; false once the effect has run out. */
     public boolean tickDown() {
         return --duration > 0;

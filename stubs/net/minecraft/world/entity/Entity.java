@@ -52,13 +52,10 @@ public class Entity {
     public Vec3 m_20182_() { return new Vec3(x, y, z); }
     public BlockPos m_20183_() { return BlockPos.m_274561_(x, y, z); }
     public float m_146908_() { return yRot; }
-    public void m_146922_(float yRot) { this.yRot = yRot; }
     public Vec3 m_20184_() { return deltaMovement; }
     public void m_20256_(Vec3 motion) { deltaMovement = motion; }
     public boolean m_20096_() { return onGround; }
-    public void m_6853_(boolean onGround) { this.onGround = onGround; }
     public boolean m_20145_() { return invisible; }
-    public void m_6842_(boolean invisible) { this.invisible = invisible; }
     public boolean m_6084_() { return !removed; }
     public boolean m_213877_() { return removed; }
     public boolean m_6060_() { return remainingFireTicks > 0; }

@@ -16,7 +16,6 @@ public final class EntityType<T extends Entity> {
 
     public static final EntityType<Zombie> f_20501_ = new EntityType<>(Zombie::new);
     public static final EntityType<ArmorStand> f_20529_ = new EntityType<>(ArmorStand::new);
-    public static final EntityType<Zombie> HUSK = new EntityType<>(Zombie::new);
     public static final EntityType<Entity> PLAYER = new EntityType<>((type, level) -> null);
     public static final EntityType<Entity> ITEM = new EntityType<>((type, level) -> null);
     public static final EntityType<Entity> AREA_EFFECT_CLOUD = new EntityType<>((type, level) -> null);

@@ -10,7 +10,6 @@ public final class Blocks {
     public static final Block f_50083_ = new Block(false, false, true, null);
     public static final Block f_50084_ = new Block(false, false, true, null);
     public static final Block f_49991_ = new Block(false, false, true, new FluidState(Set.of(FluidTags.f_13132_)));
-    public static final Block STONE = new Block(true, false, false, null);
     public static final Block LADDER = new Block(false, true, false, null);
     public static final Block CAMPFIRE = new CampfireBlock();
 

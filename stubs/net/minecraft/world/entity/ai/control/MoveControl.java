@@ -19,10 +19,6 @@ public class MoveControl {
         hasWanted = true;
     }
 
-    public boolean m_24995_() {
-        return hasWanted;
-    }
-
     public void m_8126_() {
         if (hasWanted && mob.m_21573_().m_26571_()) hasWanted = !mob.stepToward(wantedX, wantedZ, speedModifier);
     }

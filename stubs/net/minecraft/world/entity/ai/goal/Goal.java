@@ -6,8 +6,6 @@ import java.util.EnumSet;
 public abstract class Goal {
     public enum Flag { MOVE, LOOK, JUMP, TARGET }
 
-    private EnumSet<Flag> flags = EnumSet.noneOf(Flag.class);
-
     public abstract boolean m_8036_();
 
     public boolean m_8045_() { return m_8036_(); }
@@ -15,6 +13,6 @@ public abstract class Goal {
     public void m_8056_() { }
     public void m_8041_() { }
     public void m_8037_() { }
-    public void m_7021_(EnumSet<Flag> flags) { this.flags = EnumSet.copyOf(flags); }
-    public EnumSet<Flag> m_7684_() { return flags; }
+    /** This stand-in's selector runs goals without weighing their flags against each other. */
+    public void m_7021_(EnumSet<Flag> flags) { }
 }

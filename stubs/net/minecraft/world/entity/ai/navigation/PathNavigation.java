@@ -36,8 +36,6 @@ public class PathNavigation {
 
     public void m_26573_() { path = null; }
     public boolean m_26571_() { return path == null; }
-    public Path m_26570_() { return path; }
-    public double speedModifier() { return speedModifier; }
 
     public BlockPos m_26567_() {
         return path == null ? null : path.m_77406_();

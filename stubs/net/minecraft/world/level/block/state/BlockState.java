@@ -1,7 +1,6 @@
 // Stand-in for the host (Minecraft/Forge): a block with its property values.
 package net.minecraft.world.level.block.state;
 
-import java.util.HashMap;
 import java.util.Map;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.properties.Property;
@@ -36,12 +35,5 @@ public class BlockState {
     public <T extends Comparable<T>> T m_61143_(Property<T> property) {
         if (!m_61138_(property)) throw new IllegalArgumentException("No property " + property.m_61708_() + " on " + block);
         return (T) values.get(property);
-    }
-
-    public <T extends Comparable<T>, V extends T> BlockState m_61124_(Property<T> property, V value) {
-        m_61143_(property);
-        Map<Property<?>, Comparable<?>> changed = new HashMap<>(values);
-        changed.put(property, value);
-        return new BlockState(block, changed);
     }
 }
