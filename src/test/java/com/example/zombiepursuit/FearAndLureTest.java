@@ -50,14 +50,14 @@ class FearAndLureTest {
         Zombie fallen;
         try {
             fallen = Host.spawn(level, 4);
+            fallen.m_6710_(player);
+            Host.tick(level, 2);
         } finally {
             ZombiePursuitConfig.FALLEN_SURVIVOR_SPAWN_CHANCE.set(0.0D);
             ZombiePursuitConfig.FALLEN_SURVIVOR_AGGRESSIVE_CHANCE.set(0.5D);
         }
         assertTrue(FallenSurvivorZombie.isFallen(fallen));
         assertEquals(30.0D, fallen.m_21051_(Attributes.f_22276_).m_22115_());
-        fallen.m_6710_(player);
-        Host.tick(level, 2);
         assertTrue(FallenSurvivorZombie.isFleeing(fallen));
         fallen.m_6710_(player);
         assertNull(fallen.m_5448_());
