@@ -4,14 +4,20 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
 import java.util.function.Consumer;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingEvent;
+import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 
 class FearAndLureTest {
@@ -71,5 +77,13 @@ class FearAndLureTest {
         level.m_46597_(fallen.m_20183_(), Blocks.f_50016_.m_49966_(), 3);
         Host.tick(level, 5);
         assertTrue(fallen.m_20280_(player) > (x - player.m_20185_()) * (x - player.m_20185_()));
+
+        for (String id : List.of("pipe_bomb", "molotov")) {
+            ResourceLocation key = new ResourceLocation("left_for_throwables", id);
+            if (!ForgeRegistries.ITEMS.containsKey(key)) ForgeRegistries.ITEMS.register(key, new Item());
+        }
+        fallen.m_6469_(new DamageSource("player", player), 100.0F);
+        assertEquals(List.of("pipe_bomb", "molotov"), level.m_45976_(ItemEntity.class, fallen.m_20191_().m_82400_(2)).stream()
+                .map(item -> ForgeRegistries.ITEMS.getKey(item.m_32055_().m_41720_()).path()).toList());
     }
 }

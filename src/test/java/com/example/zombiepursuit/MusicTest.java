@@ -6,11 +6,16 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.resources.sounds.SoundInstance;
+import net.minecraft.core.Holder;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.level.biome.Biome;
+import net.minecraftforge.common.Tags;
 import net.minecraftforge.network.PacketDistributor;
 import org.junit.jupiter.api.Test;
 
@@ -76,5 +81,32 @@ class MusicTest {
         assertTrue(level.playedSounds().stream().anyMatch(s -> s.sound() == ZombiePursuitSounds.CLOWN_DAMAGED.get()));
         clientTicks(200);
         assertEquals(null, playing("clown_theme"));
+    }
+
+    @Test
+    void hordeMusicFollowsBiomeThenRainFadesUnderClownMusicAndDropsWhenDisabled() {
+        Host.player(Host.level(), 0, true);
+        ClientLevel client = Minecraft.m_91087_().f_91073_;
+        client.setRaining(true);
+        client.setBiome(new Holder.Reference<>(new Biome(), Set.of(Tags.Biomes.IS_DESERT)));
+        HordeMusicClient.setState(2);
+        clientTicks(50);
+        assertEquals(1.0F, playing("desert_horde_theme").m_7769_(), 0.001F);
+        client.setBiome(new Holder.Reference<>(new Biome(), Set.of()));
+        HordeMusicClient.setState(2);
+        assertEquals(null, playing("desert_horde_theme"));
+        assertEquals(1.0F, playing("rain_horde_theme").m_7769_(), 0.001F);
+        ClownMusicClient.setPlaying(true);
+        clientTicks(10);
+        assertEquals(0.5F, playing("rain_horde_theme").m_7769_(), 0.051F);
+        ZombiePursuitConfig.ENABLE_HORDE_MUSIC.set(false);
+        try {
+            HordeMusicClient.setState(2);
+        } finally {
+            ZombiePursuitConfig.ENABLE_HORDE_MUSIC.set(true);
+        }
+        assertEquals(null, playing("rain_horde_theme"));
+        ClownMusicClient.setPlaying(false);
+        clientTicks(200);
     }
 }

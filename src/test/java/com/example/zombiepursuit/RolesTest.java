@@ -8,15 +8,19 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.mojang.blaze3d.vertex.PoseStack;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.tags.BiomeTags;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
@@ -118,5 +122,48 @@ class RolesTest {
         Host.tick(level, 1);
         assertTrue(worker.m_21573_().m_26571_());
         bomb.m_146870_();
+    }
+
+    @Test
+    void clownRollsOnlyInForestsStepsAndPullsIdleZombies() {
+        ServerLevel level = Host.level();
+        ServerPlayer player = Host.player(level, 0, false);
+        assertFalse(ClownZombie.isClown(with(ZombiePursuitConfig.CLOWN_ZOMBIE_SPAWN_CHANCE, () -> Host.spawn(level, 10))));
+        level.setBiome(new Holder.Reference<>(new Biome(), Set.of(BiomeTags.f_207609_)));
+        Zombie clown = with(ZombiePursuitConfig.CLOWN_ZOMBIE_SPAWN_CHANCE, () -> Host.spawn(level, 10));
+        assertTrue(ClownZombie.isClown(clown));
+        Zombie idle = Host.spawn(level, 24);
+        clown.m_6710_(player);
+        clown.m_21573_().m_5624_(player, 1.0);
+        Host.tick(level, 2);
+        assertTrue(level.playedSounds().stream().anyMatch(s -> s.sound() == ZombiePursuitSounds.CLOWN_STEP.get()));
+        assertTrue(ClownZombie.isAttracted(idle));
+        assertFalse(idle.m_21573_().m_26571_());
+        idle.m_6710_(player);
+        Host.tick(level, 1);
+        assertFalse(ClownZombie.isAttracted(idle));
+    }
+
+    @Test
+    void layerDrawsEachCedaAndClownSkinAndTheFallenSurvivor() {
+        ServerLevel level = Host.level();
+        String[] ceda = {"ceda_zombie", "ceda_zombie_white", "ceda_zombie_green", "ceda_zombie_black"};
+        for (int skin = 0; skin < ceda.length; skin++) {
+            Zombie zombie = Host.spawn(level, 0);
+            zombie.getPersistentData().m_128405_("zombie_pursuit.ceda_skin", skin);
+            CedaZombie.setCeda(zombie, true);
+            assertEquals("textures/entity/" + ceda[skin] + ".png", texture(zombie));
+        }
+        String[] clown = {"clown_zombie", "clown_zombie_yellow"};
+        for (int skin = 0; skin < clown.length; skin++) {
+            Zombie zombie = Host.spawn(level, 0);
+            zombie.getPersistentData().m_128405_("zombie_pursuit.clown_skin", skin);
+            ClownZombie.setClown(zombie, true);
+            assertEquals("textures/entity/" + clown[skin] + ".png", texture(zombie));
+        }
+        Zombie fallen = Host.spawn(level, 0);
+        FallenSurvivorZombie.setFallen(fallen, true);
+        assertEquals("textures/entity/fallen_survivor_zombie.png", texture(fallen));
+        assertEquals(null, texture(Host.spawn(level, 0)));
     }
 }
