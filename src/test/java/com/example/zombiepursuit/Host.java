@@ -51,4 +51,8 @@ final class Host {
     static void tick(ServerLevel level, int ticks) {
         for (int i = 0; i < ticks; i++) level.m_8793_(() -> true);
     }
+
+    static boolean played(ServerLevel level, net.minecraft.sounds.SoundEvent sound) {
+        return level.playedSounds().stream().anyMatch(s -> s.sound() == sound);
+    }
 }

@@ -78,7 +78,7 @@ class MusicTest {
         assertTrue(playing("clown_theme") != null);
         pack.get(0).m_6469_(new net.minecraft.world.damagesource.DamageSource("player", player), 100.0F);
         assertFalse(pack.get(0).m_6084_());
-        assertTrue(level.playedSounds().stream().anyMatch(s -> s.sound() == ZombiePursuitSounds.CLOWN_DAMAGED.get()));
+        assertTrue(Host.played(level, ZombiePursuitSounds.CLOWN_DAMAGED.get()));
         clientTicks(200);
         assertEquals(null, playing("clown_theme"));
     }

@@ -105,7 +105,7 @@ class RolesTest {
         assertEquals(20.0F, ceda.m_21223_());
         Host.tick(level, 40);
         assertFalse(ceda.m_6084_());
-        assertTrue(level.playedSounds().stream().anyMatch(s -> s.sound() == ZombiePursuitSounds.CEDA_DEFLATE.get()));
+        assertTrue(Host.played(level, ZombiePursuitSounds.CEDA_DEFLATE.get()));
     }
 
     @Test
@@ -136,7 +136,7 @@ class RolesTest {
         clown.m_6710_(player);
         clown.m_21573_().m_5624_(player, 1.0);
         Host.tick(level, 2);
-        assertTrue(level.playedSounds().stream().anyMatch(s -> s.sound() == ZombiePursuitSounds.CLOWN_STEP.get()));
+        assertTrue(Host.played(level, ZombiePursuitSounds.CLOWN_STEP.get()));
         assertTrue(ClownZombie.isAttracted(idle));
         assertFalse(idle.m_21573_().m_26571_());
         idle.m_6710_(player);
