@@ -130,7 +130,7 @@ public final class ZombiePursuitExample {
         horde.forEach(z -> z.m_6710_(player));
         tick(60);
         print("horde before the clown", playing());
-        // Clowns roll only in forests.
+        // Clowns roll only in taiga biomes.
         level.setBiome(new Holder.Reference<>(new Biome(), Set.of(BiomeTags.f_207609_)));
         Zombie clown = spawn(ZombiePursuitConfig.CLOWN_ZOMBIE_SPAWN_CHANCE);
         Zombie idle = spawn(null);

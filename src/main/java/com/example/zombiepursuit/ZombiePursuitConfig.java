@@ -33,7 +33,7 @@ public final class ZombiePursuitConfig {
             .defineInRange("jimmyGibbsZombieSpawnChance", 0.01D, 0.0D, 1.0D);
 
     public static final ForgeConfigSpec.BooleanValue ENABLE_CLOWN_ZOMBIE = BUILDER
-            .comment("Clowns spawn only in forest biomes.")
+            .comment("Clowns spawn only in taiga biomes.")
             .define("enableClownZombie", true);
     public static final ForgeConfigSpec.DoubleValue CLOWN_ZOMBIE_SPAWN_CHANCE = BUILDER
             .defineInRange("clownZombieSpawnChance", 0.05D, 0.0D, 1.0D);

@@ -125,7 +125,7 @@ class RolesTest {
     }
 
     @Test
-    void clownRollsOnlyInForestsStepsAndPullsIdleZombies() {
+    void clownRollsOnlyInTaigaStepsAndPullsIdleZombies() {
         ServerLevel level = Host.level();
         ServerPlayer player = Host.player(level, 0, false);
         assertFalse(ClownZombie.isClown(with(ZombiePursuitConfig.CLOWN_ZOMBIE_SPAWN_CHANCE, () -> Host.spawn(level, 10))));
