@@ -98,6 +98,9 @@ public final class ZombiePursuitExample {
         horde.get(0).m_6710_(player);
         tick(60);
         print("horde tier 1", playing());
+        mc.f_91073_.setBiome(new Holder.Reference<>(new Biome(), Set.of(Tags.Biomes.IS_SNOWY)));
+        tick(1);
+        print("biome changed mid-chase", playing());
         horde.forEach(z -> z.m_6710_(player));
         tick(60);
         print("horde tier 2", playing());
@@ -147,11 +150,12 @@ public final class ZombiePursuitExample {
         tick(80);
         print("clown music", playing());
         clown.m_6469_(new DamageSource("player", player), 100.0F);
-        horde.forEach(z -> z.m_6710_(null));
         tick(50);
         print("clown killed", "hurt sound " + played(ZombiePursuitSounds.CLOWN_DAMAGED.get()) + ", theme fading " + playing());
-        tick(200);
-        print("clown killed", "after the fade " + playing() + ", clown music active " + ClownMusicClient.isActive());
+        tick(140);
+        print("clown killed, horde still chasing", "clown music active " + ClownMusicClient.isActive() + ", " + playing());
+        horde.forEach(z -> z.m_6710_(null));
+        tick(120);
 
         // Worker: stops walking near a pipe bomb.
         Zombie worker = spawn(ZombiePursuitConfig.WORKER_ZOMBIE_SPAWN_CHANCE);

@@ -1,9 +1,5 @@
 package com.example.zombiepursuit;
 
-import java.util.Map;
-import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
-
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
@@ -14,7 +10,6 @@ import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraftforge.event.TickEvent;
-import net.minecraftforge.event.entity.EntityLeaveLevelEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -23,7 +18,8 @@ import net.minecraftforge.network.PacketDistributor;
 /**
  * Zombies chase at CHASE_SPEED while they have a live target and walk at CALM_SPEED otherwise.
  * The chasing flag is kept in synched entity data and in the persistent tag. Each player's horde
- * tier is worked out at the end of the level tick and sent when it changes.
+ * tier is worked out at the end of the level tick and sent every tick, since HordeMusicClient.setState
+ * re-reads the biome track and restarts an ended loop only when it is called.
  */
 @Mod.EventBusSubscriber(modid = "zombies_are_runners", bus = Mod.EventBusSubscriber.Bus.FORGE)
 public final class ZombiePursuitEvents {
@@ -36,11 +32,6 @@ public final class ZombiePursuitEvents {
 
     public static final EntityDataAccessor<Boolean> CHASING_DATA =
             SynchedEntityData.m_135353_(Zombie.class, EntityDataSerializers.f_135035_);
-
-    /**
-     * The last tier sent to each player, removed when the player leaves the level.
-     */
-    private static final Map<UUID, Integer> SENT_TIERS = new ConcurrentHashMap<>();
 
     private ZombiePursuitEvents() {
     }
@@ -101,11 +92,7 @@ public final class ZombiePursuitEvents {
 
         for (ServerPlayer player : level.m_6907_()) {
             int tier = ZombiePursuitConfig.ENABLE_MOD.get() ? hordeTier(level, player) : 0;
-            Integer sent = SENT_TIERS.put(player.m_20148_(), tier);
-            // A player with no tier sent yet has silence on the client, which is tier 0.
-            if ((sent == null ? 0 : sent) != tier) {
-                ZombiePursuitNetwork.CHANNEL.send(PacketDistributor.PLAYER.with(() -> player), new HordeMusicPacket(tier));
-            }
+            ZombiePursuitNetwork.CHANNEL.send(PacketDistributor.PLAYER.with(() -> player), new HordeMusicPacket(tier));
         }
     }
 
@@ -117,12 +104,5 @@ public final class ZombiePursuitEvents {
                 z -> z.m_6084_() && z.m_5448_() == player && isChasing(z)).size();
         if (chasers >= HORDE_SIZE) return 2;
         return chasers > 0 ? 1 : 0;
-    }
-
-    @SubscribeEvent
-    public static void onLeave(EntityLeaveLevelEvent event) {
-        if (event.getEntity() instanceof ServerPlayer) {
-            SENT_TIERS.remove(event.getEntity().m_20148_());
-        }
     }
 }

@@ -54,18 +54,22 @@ class MusicTest {
         Host.tick(level, 1);
         clientTicks(60);
         assertEquals(ZombiePursuitConfig.QUIET_MUSIC_VOLUME.get().floatValue(), playing("horde_theme").m_7769_(), 0.001F);
+        // The biome changes mid-chase: the next level tick switches the track at the loop's volume.
+        Minecraft.m_91087_().f_91073_.setBiome(new Holder.Reference<>(new Biome(), Set.of(Tags.Biomes.IS_SNOWY)));
+        Host.tick(level, 1);
+        assertEquals(ZombiePursuitConfig.QUIET_MUSIC_VOLUME.get().floatValue(), playing("cold_horde_theme").m_7769_(), 0.001F);
         zombies.forEach(z -> z.m_6710_(player));
         Host.tick(level, 1);
         clientTicks(60);
-        assertEquals(1.0F, playing("horde_theme").m_7769_(), 0.001F);
+        assertEquals(1.0F, playing("cold_horde_theme").m_7769_(), 0.001F);
         zombies.forEach(z -> z.m_6710_(null));
         Host.tick(level, 1);
         clientTicks(120);
-        assertEquals(null, playing("horde_theme"));
+        assertEquals(null, playing("cold_horde_theme"));
     }
 
     @Test
-    void aRealHordeStartsClownMusicAndTheClownsDeathStopsIt() {
+    void aRealHordeStartsClownMusicAndTheClownsDeathStopsItThenTheHordeLoopReturns() {
         ServerLevel level = Host.level();
         ServerPlayer player = Host.player(level, 0, true);
         ClownZombie.setClown(Host.spawn(level, 0), false);
@@ -79,8 +83,15 @@ class MusicTest {
         pack.get(0).m_6469_(new net.minecraft.world.damagesource.DamageSource("player", player), 100.0F);
         assertFalse(pack.get(0).m_6084_());
         assertTrue(Host.played(level, ZombiePursuitSounds.CLOWN_DAMAGED.get()));
-        clientTicks(200);
+        for (int i = 0; i < 140; i++) {
+            Host.tick(level, 1);
+            clientTicks(1);
+        }
         assertEquals(null, playing("clown_theme"));
+        assertEquals(ZombiePursuitConfig.QUIET_MUSIC_VOLUME.get().floatValue(), playing("horde_theme").m_7769_(), 0.001F);
+        pack.forEach(z -> z.m_6710_(null));
+        Host.tick(level, 1);
+        clientTicks(100);
     }
 
     @Test
