@@ -186,6 +186,10 @@ public final class ClownZombie {
 
         ensureData(zombie);
 
+        // No player in this level has been sent the theme by this zombie yet, so a music flag
+        // saved mid-chase is dropped and the next start is sent again.
+        zombie.getPersistentData().m_128473_(MUSIC_KEY);
+
         // The persisted flag wins: a synced flag set without a matching persisted flag is cleared
         // here, so the two agree from the moment the zombie enters a level.
         boolean fromNbt = zombie.getPersistentData().m_128471_(CLOWN_KEY);

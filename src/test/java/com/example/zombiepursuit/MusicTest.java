@@ -11,8 +11,10 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.resources.sounds.SoundInstance;
 import net.minecraft.core.Holder;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraftforge.common.Tags;
@@ -76,7 +78,24 @@ class MusicTest {
         List<Zombie> pack = new ArrayList<>();
         for (int i = 0; i < 11; i++) pack.add(Host.spawn(level, 20 + i % 3));
         ClownZombie.setClown(pack.get(0), true);
-        pack.forEach(z -> z.m_6710_(player));
+        for (Zombie z : pack) z.m_6710_(player);
+        Host.tick(level, 2);
+        clientTicks(1);
+        assertTrue(playing("clown_theme") != null);
+        // Saved mid-chase and loaded again: the player reconnects and the pack takes them again.
+        Minecraft.m_91087_().f_91073_ = null;
+        clientTicks(1);
+        assertEquals(null, playing("clown_theme"));
+        level = Host.level();
+        player = Host.player(level, 0, true);
+        for (int i = 0; i < pack.size(); i++) {
+            Zombie loaded = EntityType.f_20501_.m_20615_(level);
+            loaded.m_20258_(pack.get(i).m_20240_(new CompoundTag()));
+            loaded.m_6034_(pack.get(i).m_20185_(), 64, 0);
+            level.m_7967_(loaded);
+            loaded.m_6710_(player);
+            pack.set(i, loaded);
+        }
         Host.tick(level, 2);
         clientTicks(1);
         assertTrue(playing("clown_theme") != null);
