@@ -98,7 +98,7 @@ public final class FallenSurvivorZombie {
          ensureData(z);
          // A true synced flag answers at once. Otherwise the persistent tag decides, so a flag
          // written only to the tag still counts.
-         return (Boolean)z.m_20088_().m_135370_(FALLEN_DATA) ? true : z.getPersistentData().m_128471_("zombie_pursuit.fallen_survivor");
+         return z.m_20088_().m_135370_(FALLEN_DATA) ? true : z.getPersistentData().m_128471_("zombie_pursuit.fallen_survivor");
       }
    }
 
@@ -168,7 +168,7 @@ public final class FallenSurvivorZombie {
       if (!tag.m_128471_("zombie_pursuit.fallen_hp")) {
          AttributeInstance hp = z.m_21051_(Attributes.f_22276_);
          if (hp != null) {
-            hp.m_22100_(hp.m_22115_() * (Double)ZombiePursuitConfig.FALLEN_SURVIVOR_HEALTH_MULTIPLIER.get());
+            hp.m_22100_(hp.m_22115_() * ZombiePursuitConfig.FALLEN_SURVIVOR_HEALTH_MULTIPLIER.get());
             z.m_21153_(z.m_21233_());
          }
 
@@ -210,7 +210,7 @@ public final class FallenSurvivorZombie {
       if (event.getEntity() instanceof Zombie z && isRegularZombie(z)) {
          ensureData(z);
          boolean persisted = z.getPersistentData().m_128471_("zombie_pursuit.fallen_survivor");
-         if ((Boolean)z.m_20088_().m_135370_(FALLEN_DATA) != persisted) {
+         if (z.m_20088_().m_135370_(FALLEN_DATA) != persisted) {
             z.m_20088_().m_135381_(FALLEN_DATA, persisted);
          }
 
@@ -232,7 +232,7 @@ public final class FallenSurvivorZombie {
    public static void onFinalizeSpawn(MobSpawnEvent.FinalizeSpawn event) {
       if (event.getEntity() instanceof Zombie z && isRegularZombie(z)) {
          if (!z.m_9236_().m_5776_()) {
-            if (!(Boolean)ZombiePursuitConfig.ENABLE_FALLEN_SURVIVOR.get()) {
+            if (!ZombiePursuitConfig.ENABLE_FALLEN_SURVIVOR.get()) {
                return;
             } else {
                CompoundTag data = z.getPersistentData();
@@ -241,7 +241,7 @@ public final class FallenSurvivorZombie {
                   return;
                } else if (!RiotZombie.isRiot(z) && !CedaZombie.isCeda(z) && !ClownZombie.isClown(z) && !WorkerZombie.isWorker(z)) {
                   // A chance of 0.05 makes about one regular zombie in twenty fallen.
-                  boolean fallen = z.m_217043_().m_188500_() < (Double)ZombiePursuitConfig.FALLEN_SURVIVOR_SPAWN_CHANCE.get();
+                  boolean fallen = z.m_217043_().m_188500_() < ZombiePursuitConfig.FALLEN_SURVIVOR_SPAWN_CHANCE.get();
                   setFallen(z, fallen);
                }
             }
@@ -294,7 +294,7 @@ public final class FallenSurvivorZombie {
     */
    private static void addDrop(LivingDropsEvent event, Zombie zombie, ResourceLocation id) {
       if (ForgeRegistries.ITEMS.containsKey(id)) {
-         Item item = (Item)ForgeRegistries.ITEMS.getValue(id);
+         Item item = ForgeRegistries.ITEMS.getValue(id);
          if (item != null) {
             event.getDrops().add(new ItemEntity(zombie.m_9236_(), zombie.m_20185_(), zombie.m_20186_(), zombie.m_20189_(), new ItemStack(item, 1)));
          }
@@ -313,7 +313,7 @@ public final class FallenSurvivorZombie {
                      z.m_7311_(0);
                   }
 
-                  if (!(Boolean)ZombiePursuitConfig.ENABLE_MOD.get()) {
+                  if (!ZombiePursuitConfig.ENABLE_MOD.get()) {
                      STATES.remove(z.m_20148_());
                   } else {
                      FearState state = STATES.computeIfAbsent(z.m_20148_(), (id) -> {
@@ -327,7 +327,7 @@ public final class FallenSurvivorZombie {
                               state.aggroLostTicks = 0;
                               // The aggressive roll happens once per engagement, when NONE first
                               // sees a valid target.
-                              if (z.m_217043_().m_188500_() < (Double)ZombiePursuitConfig.FALLEN_SURVIVOR_AGGRESSIVE_CHANCE.get()) {
+                              if (z.m_217043_().m_188500_() < ZombiePursuitConfig.FALLEN_SURVIVOR_AGGRESSIVE_CHANCE.get()) {
                                  state.mode = Mode.AGGRO;
                               } else {
                                  startFlee(z, state, target);
@@ -362,7 +362,7 @@ public final class FallenSurvivorZombie {
       state.noSightTicks = 0;
       // Clearing the target and stopping navigation hands movement to FleeGoal, which starts a
       // fresh path.
-      z.m_6710_((LivingEntity)null);
+      z.m_6710_(null);
       z.m_21561_(false);
       z.m_21573_().m_26573_();
    }
@@ -374,7 +374,7 @@ public final class FallenSurvivorZombie {
          // The decoy target is set on purpose by openFleeWindow, so only other targets are
          // dropped.
          if (currentTarget != null && currentTarget != state.decoy) {
-            z.m_6710_((LivingEntity)null);
+            z.m_6710_(null);
          }
 
          ++state.fleeTicks;
@@ -389,11 +389,11 @@ public final class FallenSurvivorZombie {
             }
          }
 
-         double giveUp = (Double)ZombiePursuitConfig.FALLEN_SURVIVOR_FLEE_GIVE_UP_DISTANCE.get();
+         double giveUp = ZombiePursuitConfig.FALLEN_SURVIVOR_FLEE_GIVE_UP_DISTANCE.get();
          boolean tooFar = distSq > giveUp * giveUp;
          // 144 is 12 squared, the same as SAFE_DISTANCE_SQ. Lost sight ends the flee only beyond
          // 12 blocks. With a give-up distance of 32, tooFar needs distSq above 1024.
-         boolean lostSight = state.noSightTicks >= (Integer)ZombiePursuitConfig.FALLEN_SURVIVOR_LOSE_SIGHT_TICKS.get() && distSq > 144.0D;
+         boolean lostSight = state.noSightTicks >= ZombiePursuitConfig.FALLEN_SURVIVOR_LOSE_SIGHT_TICKS.get() && distSq > 144.0D;
          if (tooFar || lostSight) {
             endFlee(z, state);
          }
@@ -448,9 +448,9 @@ public final class FallenSurvivorZombie {
                if (isRegularZombie(z)) {
                   FearState state = STATES.get(z.m_20148_());
                   if (state != null && state.mode == Mode.FLEE && state.threat != null) {
-                     if ((Boolean)ZombiePursuitConfig.ENABLE_MOD.get() && isFallen(z)) {
+                     if (ZombiePursuitConfig.ENABLE_MOD.get() && isFallen(z)) {
                         if (state.decoy == null || state.decoy.m_9236_() != z.m_9236_()) {
-                           state.decoy = (ArmorStand)EntityType.f_20529_.m_20615_(z.m_9236_());
+                           state.decoy = EntityType.f_20529_.m_20615_(z.m_9236_());
                            if (state.decoy == null) {
                               return;
                            }
@@ -487,7 +487,7 @@ public final class FallenSurvivorZombie {
             if (state != null && state.windowOpen) {
                state.windowOpen = false;
                if (state.decoy != null && z.m_5448_() == state.decoy) {
-                  z.m_6710_((LivingEntity)null);
+                  z.m_6710_(null);
                }
 
             }
@@ -506,8 +506,8 @@ public final class FallenSurvivorZombie {
       if (goal != null && !nav.m_26571_()) {
          // The goal is measured from its block center. A goal at x=10 with the zombie at x=4.5
          // gives dx = 6.
-         double dx = (double)goal.m_123341_() + 0.5D - z.m_20185_();
-         double dz = (double)goal.m_123343_() + 0.5D - z.m_20189_();
+         double dx = goal.m_123341_() + 0.5D - z.m_20185_();
+         double dz = goal.m_123343_() + 0.5D - z.m_20189_();
          double len = Math.sqrt(dx * dx + dz * dz);
          if (len > 1.5D) {
             return new Vec3(dx / len, 0.0D, dz / len);
@@ -526,7 +526,7 @@ public final class FallenSurvivorZombie {
 
       // 0.017453292 is pi/180, which converts the yaw from degrees to radians.
       float yaw = z.m_146908_() * 0.017453292F;
-      return new Vec3(-Math.sin((double)yaw), 0.0D, Math.cos((double)yaw));
+      return new Vec3(-Math.sin(yaw), 0.0D, Math.cos(yaw));
    }
 
    /**
@@ -586,8 +586,8 @@ public final class FallenSurvivorZombie {
       }
 
       private LivingEntity threat() {
-         FallenSurvivorZombie.FearState state = (FallenSurvivorZombie.FearState)FallenSurvivorZombie.STATES.get(this.zombie.m_20148_());
-         return state != null && state.mode == FallenSurvivorZombie.Mode.FLEE ? state.threat : null;
+         FearState state = STATES.get(this.zombie.m_20148_());
+         return state != null && state.mode == Mode.FLEE ? state.threat : null;
       }
 
       public boolean m_8036_() {
@@ -629,12 +629,12 @@ public final class FallenSurvivorZombie {
       }
 
       private double fleeSpeedModifier() {
-         double calm = (Double)ZombiePursuitConfig.CALM_SPEED.get();
-         double chase = (Double)ZombiePursuitConfig.CHASE_SPEED.get();
+         double calm = ZombiePursuitConfig.CALM_SPEED.get();
+         double chase = ZombiePursuitConfig.CHASE_SPEED.get();
          // The speed is at least 1, and higher when chase is faster than calm. For example, calm
          // 0.5 and chase 1.2 give 2.4, and a multiplier of 1.1 makes that 2.64.
          double crawlFraction = Math.max(1.0D, chase / calm);
-         return crawlFraction * (Double)ZombiePursuitConfig.FALLEN_SURVIVOR_FLEE_SPEED_MULTIPLIER.get();
+         return crawlFraction * ZombiePursuitConfig.FALLEN_SURVIVOR_FLEE_SPEED_MULTIPLIER.get();
       }
 
       private void runAwayFrom(LivingEntity threat, PathNavigation nav) {
