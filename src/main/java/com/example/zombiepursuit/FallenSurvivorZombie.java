@@ -98,7 +98,7 @@ public final class FallenSurvivorZombie {
          ensureData(z);
          // A true synced flag answers at once. Otherwise the persistent tag decides, so a flag
          // written only to the tag still counts.
-         return z.m_20088_().m_135370_(FALLEN_DATA) ? true : z.getPersistentData().m_128471_("zombie_pursuit.fallen_survivor");
+         return z.m_20088_().m_135370_(FALLEN_DATA) ? true : z.getPersistentData().m_128471_(FALLEN_KEY);
       }
    }
 
@@ -138,7 +138,7 @@ public final class FallenSurvivorZombie {
          }
 
          z.m_20088_().m_135381_(FALLEN_DATA, value);
-         z.getPersistentData().m_128379_("zombie_pursuit.fallen_survivor", value);
+         z.getPersistentData().m_128379_(FALLEN_KEY, value);
          if (value) {
             applyStats(z);
             ensureGoal(z);
@@ -165,14 +165,14 @@ public final class FallenSurvivorZombie {
     */
    private static void applyStats(Zombie z) {
       CompoundTag tag = z.getPersistentData();
-      if (!tag.m_128471_("zombie_pursuit.fallen_hp")) {
+      if (!tag.m_128471_(FALLEN_HP_APPLIED)) {
          AttributeInstance hp = z.m_21051_(Attributes.f_22276_);
          if (hp != null) {
             hp.m_22100_(hp.m_22115_() * ZombiePursuitConfig.FALLEN_SURVIVOR_HEALTH_MULTIPLIER.get());
             z.m_21153_(z.m_21233_());
          }
 
-         tag.m_128379_("zombie_pursuit.fallen_hp", true);
+         tag.m_128379_(FALLEN_HP_APPLIED, true);
          z.m_20095_();
          z.m_7311_(0);
       }
@@ -209,7 +209,7 @@ public final class FallenSurvivorZombie {
    public static void onEntityJoin(EntityJoinLevelEvent event) {
       if (event.getEntity() instanceof Zombie z && isRegularZombie(z)) {
          ensureData(z);
-         boolean persisted = z.getPersistentData().m_128471_("zombie_pursuit.fallen_survivor");
+         boolean persisted = z.getPersistentData().m_128471_(FALLEN_KEY);
          if (z.m_20088_().m_135370_(FALLEN_DATA) != persisted) {
             z.m_20088_().m_135381_(FALLEN_DATA, persisted);
          }
@@ -236,8 +236,8 @@ public final class FallenSurvivorZombie {
                return;
             } else {
                CompoundTag data = z.getPersistentData();
-               if (data.m_128441_("zombie_pursuit.fallen_survivor")) {
-                  setFallen(z, data.m_128471_("zombie_pursuit.fallen_survivor"));
+               if (data.m_128441_(FALLEN_KEY)) {
+                  setFallen(z, data.m_128471_(FALLEN_KEY));
                   return;
                } else if (!RiotZombie.isRiot(z) && !CedaZombie.isCeda(z) && !ClownZombie.isClown(z) && !WorkerZombie.isWorker(z)) {
                   // A chance of 0.05 makes about one regular zombie in twenty fallen.
@@ -338,7 +338,7 @@ public final class FallenSurvivorZombie {
                            if (isValidThreat(target)) {
                               state.threat = target;
                               state.aggroLostTicks = 0;
-                           } else if (++state.aggroLostTicks >= 40) {
+                           } else if (++state.aggroLostTicks >= AGGRO_FORGET_TICKS) {
                               state.mode = Mode.NONE;
                               state.threat = null;
                               state.aggroLostTicks = 0;
@@ -391,9 +391,9 @@ public final class FallenSurvivorZombie {
 
          double giveUp = ZombiePursuitConfig.FALLEN_SURVIVOR_FLEE_GIVE_UP_DISTANCE.get();
          boolean tooFar = distSq > giveUp * giveUp;
-         // 144 is 12 squared, the same as SAFE_DISTANCE_SQ. Lost sight ends the flee only beyond
-         // 12 blocks. With a give-up distance of 32, tooFar needs distSq above 1024.
-         boolean lostSight = state.noSightTicks >= ZombiePursuitConfig.FALLEN_SURVIVOR_LOSE_SIGHT_TICKS.get() && distSq > 144.0D;
+         // SAFE_DISTANCE_SQ is 12 squared, so lost sight ends the flee only beyond 12 blocks. With
+         // a give-up distance of 32, tooFar needs distSq above 1024.
+         boolean lostSight = state.noSightTicks >= ZombiePursuitConfig.FALLEN_SURVIVOR_LOSE_SIGHT_TICKS.get() && distSq > SAFE_DISTANCE_SQ;
          if (tooFar || lostSight) {
             endFlee(z, state);
          }
