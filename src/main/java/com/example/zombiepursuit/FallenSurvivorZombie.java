@@ -57,7 +57,9 @@ public final class FallenSurvivorZombie {
    private static final int AGGRO_FORGET_TICKS = 40;
    private static final double SAFE_DISTANCE_SQ = 144.0D;
 
-   public static final EntityDataAccessor<Boolean> FALLEN_DATA;
+   // The accessor is registered against Zombie.class when this class loads.
+   public static final EntityDataAccessor<Boolean> FALLEN_DATA =
+         SynchedEntityData.m_135353_(Zombie.class, EntityDataSerializers.f_135035_);
    private FallenSurvivorZombie() {}
 
    /**
@@ -98,7 +100,7 @@ public final class FallenSurvivorZombie {
          ensureData(z);
          // A true synced flag answers at once. Otherwise the persistent tag decides, so a flag
          // written only to the tag still counts.
-         return z.m_20088_().m_135370_(FALLEN_DATA) ? true : z.getPersistentData().m_128471_(FALLEN_KEY);
+         return z.m_20088_().m_135370_(FALLEN_DATA) || z.getPersistentData().m_128471_(FALLEN_KEY);
       }
    }
 
@@ -184,9 +186,7 @@ public final class FallenSurvivorZombie {
     */
    private static void ensureGoal(Zombie z) {
       if (!z.m_9236_().m_5776_()) {
-         boolean has = z.f_21345_.m_148105_().stream().anyMatch((wg) -> {
-            return wg.m_26015_() instanceof FleeGoal;
-         });
+         boolean has = z.f_21345_.m_148105_().stream().anyMatch(wg -> wg.m_26015_() instanceof FleeGoal);
          if (!has) {
             z.f_21345_.m_25352_(1, new FleeGoal(z));
          }
@@ -198,7 +198,7 @@ public final class FallenSurvivorZombie {
     * Only players can be threats, and a null or non-player entity is always rejected.
     */
    private static boolean isValidThreat(LivingEntity e) {
-      return e instanceof Player p ? p.m_6084_() && !p.m_213877_() && !p.m_5833_() && !p.m_7500_() : false;
+      return e instanceof Player p && p.m_6084_() && !p.m_213877_() && !p.m_5833_() && !p.m_7500_();
    }
 
    /**
@@ -316,9 +316,7 @@ public final class FallenSurvivorZombie {
                   if (!ZombiePursuitConfig.ENABLE_MOD.get()) {
                      STATES.remove(z.m_20148_());
                   } else {
-                     FearState state = STATES.computeIfAbsent(z.m_20148_(), (id) -> {
-                        return new FearState();
-                     });
+                     FearState state = STATES.computeIfAbsent(z.m_20148_(), id -> new FearState());
                      LivingEntity target = z.m_5448_();
                      switch (state.mode) {
                         case NONE:
@@ -565,11 +563,6 @@ public final class FallenSurvivorZombie {
             }
          }
       }
-   }
-
-   static {
-      // The accessor is registered against Zombie.class when this class loads.
-      FALLEN_DATA = SynchedEntityData.m_135353_(Zombie.class, EntityDataSerializers.f_135035_);
    }
 
    /**
