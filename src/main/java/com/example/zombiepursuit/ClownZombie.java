@@ -324,13 +324,13 @@ public final class ClownZombie {
 
         ensureSkin(zombie);
 
-        boolean runningDeath = ZombiePursuitEvents.isChasing(zombie)
+        boolean chasingLiveTarget = ZombiePursuitEvents.isChasing(zombie)
                 && zombie.m_5448_() != null
                 && zombie.m_5448_().m_6084_();
 
         // Without a chase on a live target, the music stops and nearby zombies are released from
         // the pull.
-        if (!runningDeath) {
+        if (!chasingLiveTarget) {
             stopMusic(zombie);
             clearAttract(level, zombie);
             return;

@@ -461,7 +461,7 @@ public final class FallenSurvivorZombie {
                         // The window must be open before the target is set, or onChangeTarget
                         // cancels the change.
                         state.windowOpen = true;
-                        ZombiePursuitEvents.setChasingPublic(z, true);
+                        ZombiePursuitEvents.setChasing(z, true);
                         z.m_6710_(state.decoy);
                      }
                   }
@@ -626,8 +626,8 @@ public final class FallenSurvivorZombie {
          double chase = ZombiePursuitConfig.CHASE_SPEED.get();
          // The speed is at least 1, and higher when chase is faster than calm. For example, calm
          // 0.5 and chase 1.2 give 2.4, and a multiplier of 1.1 makes that 2.64.
-         double crawlFraction = Math.max(1.0D, chase / calm);
-         return crawlFraction * ZombiePursuitConfig.FALLEN_SURVIVOR_FLEE_SPEED_MULTIPLIER.get();
+         double chaseRatio = Math.max(1.0D, chase / calm);
+         return chaseRatio * ZombiePursuitConfig.FALLEN_SURVIVOR_FLEE_SPEED_MULTIPLIER.get();
       }
 
       private void runAwayFrom(LivingEntity threat, PathNavigation nav) {

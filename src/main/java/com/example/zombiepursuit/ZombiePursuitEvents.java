@@ -42,11 +42,7 @@ public final class ZombiePursuitEvents {
         return zombie.getPersistentData().m_128471_(CHASING_KEY);
     }
 
-    public static void setChasingPublic(Zombie zombie, boolean chasing) {
-        setChasing(zombie, chasing);
-    }
-
-    private static void setChasing(Zombie zombie, boolean chasing) {
+    public static void setChasing(Zombie zombie, boolean chasing) {
         ensureData(zombie);
         zombie.m_20088_().m_135381_(CHASING_DATA, chasing);
         zombie.getPersistentData().m_128379_(CHASING_KEY, chasing);
