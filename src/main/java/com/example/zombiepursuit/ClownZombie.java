@@ -19,6 +19,7 @@ import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.biome.Biome;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
@@ -71,7 +72,7 @@ public final class ClownZombie {
             return true;
         }
 
-        // 同步数据未置位时回退到 NBT 标记。
+        // When the synced flag is unset, the persisted flag decides.
         return zombie.getPersistentData().m_128471_(CLOWN_KEY);
     }
 
@@ -230,8 +231,7 @@ public final class ClownZombie {
             return;
         }
 
-        Holder<net.minecraft.world.level.biome.Biome> biome =
-                zombie.m_9236_().m_204166_(zombie.m_20183_());
+        Holder<Biome> biome = zombie.m_9236_().m_204166_(zombie.m_20183_());
 
         if (!biome.m_203656_(BiomeTags.f_207609_)) {
             return;
@@ -355,13 +355,10 @@ public final class ClownZombie {
         LivingEntity clownTarget = zombie.m_5448_();
 
         if (clownTarget instanceof Player playerTarget && playerTarget.m_6084_() && !playerTarget.m_5833_()) {
-            var packBox = zombie.m_20191_().m_82400_(radius);
-            List<Zombie> pack = level.m_6443_(Zombie.class, packBox, z -> z.m_6084_());
+            List<Zombie> pack = level.m_6443_(Zombie.class, box, z -> z.m_6084_());
 
             for (Zombie z : pack) {
-                LivingEntity t = z.m_5448_();
-
-                if (t == playerTarget) {
+                if (z.m_5448_() == playerTarget) {
                     packOnPlayer++;
                 }
             }
